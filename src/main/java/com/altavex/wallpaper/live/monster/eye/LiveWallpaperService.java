@@ -521,7 +521,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ey
 
 				// we don't want a perfect match so close that it is not the same
 				// as where we are already at.
-				if (eyeSprite.getX() != eyeCoordinates.get(closestIndex).x && eyeSprite.getY() != eyeCoordinates.get(closestIndex).y) {
+				if (eyeSprite.getX() != eyeCoordinates.get(closestIndex).x || eyeSprite.getY() != eyeCoordinates.get(closestIndex).y) {
 					eyeGotoPair = LiveWallpaperService.eyeCoordinates.get(closestIndex);
 					gotoAction = Action.MOVE_EYE;
 					if (this.globeSprite.isMoving) {

@@ -1,0 +1,21 @@
+// Stands in for AndEngine GLES1: the size of one image in the atlas.
+package org.anddev.andengine.opengl.texture.region;
+
+public class TextureRegion {
+
+    private final int mWidth;
+    private final int mHeight;
+
+    public TextureRegion(int pWidth, int pHeight) {
+        mWidth = pWidth;
+        mHeight = pHeight;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+}
