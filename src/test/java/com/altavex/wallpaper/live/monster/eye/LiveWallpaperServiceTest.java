@@ -175,10 +175,10 @@ public class LiveWallpaperServiceTest {
         assertFalse(service.shouldUpdate.get());
         frame();
         assertEquals(0, service.eyeSprite.getCurrentTileIndex());
-        touch(MotionEvent.ACTION_DOWN, x + 80, y + 220);
+        touch(MotionEvent.ACTION_DOWN, x + 160, y + 160);
         assertFalse(service.shouldUpdate.get());
         int closed = 0;
-        for (frame(); service.eyeSprite.getCurrentTileIndex() == 2; frame()) {
+        for (frame(); service.eyeSprite.getCurrentTileIndex() == 2 && closed < 30; frame()) {
             closed++;
         }
         assertEquals(0.2f, closed / 30f, 0.04f);
