@@ -222,7 +222,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ey
 		float newY = globeSprite.getBase().y + pair.y;
 
 		if (newX == globeSprite.getX() && newY == globeSprite.getY()) {
-			// already there, nothing to move
+			// already there, nothing to move, so the next action starts at once
+			this.shouldUpdate.set(true);
 			return;
 		}
 		Path path = new Path(2).to(globeSprite.getX(), globeSprite.getY()).to(newX, newY);

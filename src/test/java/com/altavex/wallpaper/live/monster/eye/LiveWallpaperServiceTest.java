@@ -221,5 +221,13 @@ public class LiveWallpaperServiceTest {
         touch(MotionEvent.ACTION_MOVE, 450, 50);
         runUntilEyeMoveEnds();
         assertAllAt(new Pair(40, 170));
+
+        // Such a drag before a globe trip's return step puts the globe back at its base, so the
+        // return has no way to go; the trip must still end.
+        EyeGlobeSprite globe = service.globeSprite;
+        runUntil(() -> globe.isMoving() && !globe.isInitialMovement && globe.movements >= globe.numberOfEyeMovements, 60);
+        touch(MotionEvent.ACTION_MOVE, 70, 100);
+        assertNull(service.gotoAction);
+        runUntil(() -> !globe.isMoving(), 15);
     }
 }
