@@ -250,7 +250,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ey
 		float currSize = pupilSprite.getScale();
 		float targetScale = pupilSprite.getNextScale();
 
-		ILoopModifierListener lopModifierListener = new ILoopModifierListener() {
+		ILoopModifierListener loopModifierListener = new ILoopModifierListener() {
 			@Override
 			public void onLoopFinished(LoopModifier pLoopModifier, int pLoopsRemaining) {
 				if (pLoopsRemaining == 0) {
@@ -270,7 +270,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ey
 
 		// Scale to the target, hold for three small times, scale back, then pause briefly. With
 		// every draw at 0.5 this takes 0.5 + 1.5 + 0.5 + 0.5 = 3 seconds.
-		IShapeModifier shapeModifier = new LoopModifier(shapeModifierListener, 0, lopModifierListener, new SequenceModifier(new ScaleModifier(getRandomSmallTime(), currSize, targetScale), new DelayModifier(
+		IShapeModifier shapeModifier = new LoopModifier(shapeModifierListener, 0, loopModifierListener, new SequenceModifier(new ScaleModifier(getRandomSmallTime(), currSize, targetScale), new DelayModifier(
 				getRandomSmallTime() * 3), new ScaleModifier(getRandomSmallTime(), targetScale, currSize), new DelayModifier(getRandomSmallTime())));
 
 		shapeModifier.setRemoveWhenFinished(true);
@@ -282,7 +282,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ey
 
 	private void doNothing() {
 		float time = getRandomTime();
-		ILoopModifierListener lopModifierListener = new ILoopModifierListener() {
+		ILoopModifierListener loopModifierListener = new ILoopModifierListener() {
 
 			@Override
 			public void onLoopFinished(LoopModifier pLoopModifier, int pLoopsRemaining) {
@@ -302,7 +302,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ey
 		};
 
 		// A plain delay on the eye. When its loop ends, the flag starts the next action.
-		IShapeModifier shapeModifier = new LoopModifier(shapeModifierListener, 0, lopModifierListener, new SequenceModifier(new DelayModifier(time)));
+		IShapeModifier shapeModifier = new LoopModifier(shapeModifierListener, 0, loopModifierListener, new SequenceModifier(new DelayModifier(time)));
 
 		shapeModifier.setRemoveWhenFinished(true);
 		eyeSprite.addShapeModifier(shapeModifier);
