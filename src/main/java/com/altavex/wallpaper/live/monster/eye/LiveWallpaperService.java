@@ -442,24 +442,24 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Ey
 		pupilSprite.setPosition(newX, newY);
 		globeSprite.setPosition(newX, newY);
 
-		int closestIndex = -1;
+		int farthestIndex = -1;
 		// Starting at 100 means only a point farther than 100 from the touch can be chosen, and if
 		// none is, no goto is set. On equal distances the later point wins.
-		float closestDistance = 100;
+		float farthestDistance = 100;
 
 		// find me the point that is furthest from me
 		int index = 0;
 		for (Pair pair : LiveWallpaperService.eyeCoordinates) {
 			float distance = Util.distance(pair.x, pair.y, x, y);
-			closestDistance = Math.max(closestDistance, distance);
-			if (closestDistance == distance) {
-				closestIndex = index;
+			farthestDistance = Math.max(farthestDistance, distance);
+			if (farthestDistance == distance) {
+				farthestIndex = index;
 			}
 			index++;
 		}
 
-		if (closestIndex != -1) {
-			eyeGotoPair = LiveWallpaperService.eyeCoordinates.get(closestIndex);
+		if (farthestIndex != -1) {
+			eyeGotoPair = LiveWallpaperService.eyeCoordinates.get(farthestIndex);
 			gotoAction = Action.MOVE_EYE;
 			// Ends the globe trip so getNextAction reaches the goto instead of continuing
 			// MOVE_GLOBE.
