@@ -16,7 +16,6 @@ public class EngineOptions {
     }
 
     public enum ScreenOrientation {
-        LANDSCAPE, PORTRAIT
     }
 
     public static class RenderOptions {
